@@ -193,12 +193,12 @@ public final class Geom3DUtil {
         dst.m02 = axisZ.x;
         dst.m12 = axisZ.y;
         dst.m22 = axisZ.z;
-        cross(axisZ, axisZ, axisX);
+        cross(axisY, axisZ, axisX);
         // A cross product of two 4096-unit vectors is on the 4096*4096 scale, and this shift
         // returns it to 4096.
-        dst.m01 = axisZ.x >> 12;
-        dst.m11 = axisZ.y >> 12;
-        dst.m21 = axisZ.z >> 12;
+        dst.m01 = axisY.x >> 12;
+        dst.m11 = axisY.y >> 12;
+        dst.m21 = axisY.z >> 12;
     }
 
     /**
