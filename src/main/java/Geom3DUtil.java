@@ -416,7 +416,7 @@ public final class Geom3DUtil {
         subtractVector(segmentToPoint, p, a);
         int dotVal;
         int t;
-        if ((t = (dotVal = dotFixed(segmentToPoint, segmentEdge)) / len) >= 0 && t <= 4096) {
+        if ((t = (int) (((long) (dotVal = dot(segmentToPoint, segmentEdge)) << 12) / len)) >= 0 && t <= 4096) {
             closestPoint.x = a.x + (segmentEdge.x * t + 2048 >> 12);
             closestPoint.y = a.y + (segmentEdge.y * t + 2048 >> 12);
             closestPoint.z = a.z + (segmentEdge.z * t + 2048 >> 12);
