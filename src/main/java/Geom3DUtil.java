@@ -27,13 +27,6 @@ public final class Geom3DUtil {
     private static AffineTrans inverseResult = new AffineTrans();
     private static AffineTrans negatedTrans = new AffineTrans();
 
-    static {
-        new Vector3D();
-        new Vector3D();
-        new AffineTrans();
-        new AffineTrans();
-    }
-
     public final static void copyVector(Vector3D dst, Vector3D src) {
         dst.x = src.x;
         dst.y = src.y;
@@ -586,8 +579,5 @@ public final class Geom3DUtil {
             return true;
         }
         return false;
-    }
-
-    public Geom3DUtil() {
     }
 }
