@@ -64,18 +64,16 @@ public final class Geom3DUtil {
      * Raw products with no shift, so two parallel unit vectors give 4096*4096 = 16777216.
      */
     public final static int dot(Vector3D v1, Vector3D v2) {
-        int result;
-        return result = v1.x * v2.x + v1.y * v2.y + v1.z * v2.z;
+        return v1.x * v2.x + v1.y * v2.y + v1.z * v2.z;
     }
 
     public final static int dotFixed(Vector3D v1, Vector3D v2) {
-        int result;
         // The expression parses as (a*b + 2048) >> 12, so each product is rounded to nearest
         // before summing. For example, 4096*2048 gives 2048 (0.5), and the result stays on the
         // 4096 = 1.0 scale.
-        result = v1.x * v2.x + 2048 >> 12;
+        int result = v1.x * v2.x + 2048 >> 12;
         result += v1.y * v2.y + 2048 >> 12;
-        return result += v1.z * v2.z + 2048 >> 12;
+        return result + (v1.z * v2.z + 2048 >> 12);
     }
 
     /**
@@ -236,10 +234,10 @@ public final class Geom3DUtil {
     }
 
     public final static AffineTrans inverse(AffineTrans dst, AffineTrans src) {
-        int det;
+        int det = determinant(src);
         // A determinant that rounds to zero returns null and leaves dst unchanged, so callers must
         // check for null.
-        if ((det = determinant(src)) == 0) {
+        if (det == 0) {
             return null;
         }
         // Each cofactor is a product of two 4096-scaled entries, and dividing by the 4096-scaled
@@ -372,17 +370,15 @@ public final class Geom3DUtil {
      * n=(0,4096,0), v1.y 10 and offset -5 give 5.
      */
     public final static int dotWithOffset(Vector3D v1, Vector3D v2, int offset) {
-        int result;
-        result = v1.x * v2.x + 2048 >> 12;
+        int result = v1.x * v2.x + 2048 >> 12;
         result += v1.y * v2.y + 2048 >> 12;
-        return result += (v1.z * v2.z + 2048 >> 12) + offset;
+        return result + (v1.z * v2.z + 2048 >> 12) + offset;
     }
 
     public final static boolean containsPoint(Vector3D p, Polygon poly) {
-        int vertexIndex = 0;
-        boolean inside;
         // A quad is split into triangles (0,1,2) and (2,1,3), so vertex 3 lies opposite vertex 0.
-        if (!(inside = pointInTriangle(p, poly.normal, poly.vertices[0], poly.vertices[1], poly.vertices[2])) && poly.count == 4) {
+        boolean inside = pointInTriangle(p, poly.normal, poly.vertices[0], poly.vertices[1], poly.vertices[2]);
+        if (!inside && poly.count == 4) {
             inside = pointInTriangle(p, poly.normal, poly.vertices[2], poly.vertices[1], poly.vertices[3]);
         }
         return inside;
@@ -393,8 +389,8 @@ public final class Geom3DUtil {
         if (isEqual(a, b)) {
             return false;
         }
-        int len;
-        if ((len = distanceSquared(a, b)) == 0) {
+        int lengthSquared = distanceSquared(a, b);
+        if (lengthSquared == 0) {
             return false;
         }
         subtractVector(segmentEdge, b, a);
@@ -407,9 +403,8 @@ public final class Geom3DUtil {
             return true;
         }
         subtractVector(segmentToPoint, p, a);
-        int dotVal;
-        int t;
-        if ((t = (int) (((long) (dotVal = dot(segmentToPoint, segmentEdge)) << 12) / len)) >= 0 && t <= 4096) {
+        int t = (int) (((long) dot(segmentToPoint, segmentEdge) << 12) / lengthSquared);
+        if (t >= 0 && t <= 4096) {
             closestPoint.x = a.x + (segmentEdge.x * t + 2048 >> 12);
             closestPoint.y = a.y + (segmentEdge.y * t + 2048 >> 12);
             closestPoint.z = a.z + (segmentEdge.z * t + 2048 >> 12);
@@ -422,16 +417,15 @@ public final class Geom3DUtil {
     }
 
     public final static boolean sphereHitsShape(int radius, Vector3D p, Polygon poly) {
-        int planeDist;
+        int planeDist = dotWithOffset(p, poly.normal, poly.offset);
         // A sphere farther than radius from the plane cannot touch the polygon, so this cheap test
         // runs first.
-        if (((planeDist = dotWithOffset(p, poly.normal, poly.offset)) < 0 ? planeDist * -1 : planeDist) > radius) {
+        if (Math.abs(planeDist) > radius) {
             return false;
         }
         for (int i = 0; i < poly.count; i++) {
-            int distSq;
             // The vertex test is strict, while the edge tests use <=.
-            if ((distSq = distanceSquared(p, poly.vertices[i])) < radius * radius) {
+            if (distanceSquared(p, poly.vertices[i]) < radius * radius) {
                 return true;
             }
         }
@@ -472,18 +466,18 @@ public final class Geom3DUtil {
     }
 
     public final static boolean rayPlaneIntersect(Vector3D dst, Vector3D origin, Vector3D end, Vector3D dir, Vector3D normal, int offset) {
-        int denom;
+        int denom = dotFixed(normal, dir);
         // A parallel ray, or a dot product that rounds to zero, returns false and leaves dst
         // untouched.
-        if ((denom = dotFixed(normal, dir)) == 0) {
+        if (denom == 0) {
             return false;
         }
-        int num;
-        int t;
         // num is on the raw product scale, with offset shifted up to match, and denom was shifted
         // down, so t is the fraction of dir on the 4096 scale. Example: n=(0,4096,0), offset 0,
         // origin.y 100, dir.y -200 gives t 2048 and dst.y 0.
-        if ((t = (num = -(dot(normal, origin) + (offset << 12)))  / denom) >= 0 && t <= 4096) {
+        int num = -(dot(normal, origin) + (offset << 12));
+        int t = num / denom;
+        if (t >= 0 && t <= 4096) {
             dst.x = origin.x + (t * dir.x + 2048 >> 12);
             dst.y = origin.y + (t * dir.y + 2048 >> 12);
             dst.z = origin.z + (t * dir.z + 2048 >> 12);
@@ -545,7 +539,6 @@ public final class Geom3DUtil {
         int e1;
         int e2;
         int e3;
-        int axis = 0;
         int dominant;
         // Dropping the axis where the normal is largest keeps the projected triangle from
         // collapsing. Ties prefer x over y or z, and y over z.
