@@ -253,9 +253,9 @@ public final class Geom3DUtil {
         dst.m22 = (src.m00 * src.m11 - src.m01 * src.m10) / det;
         // The new translation is the inverse 3x3 applied to the negated old translation, with each
         // product rounded separately.
-        int t1 = src.m03 * -1;
-        int t2 = src.m13 * -1;
-        int t3 = src.m23 * -1;
+        int t1 = -src.m03;
+        int t2 = -src.m13;
+        int t3 = -src.m23;
         int tx = (dst.m00 * t1 + 2048 >> 12) + (dst.m01 * t2 + 2048 >> 12) + (dst.m02 * t3 + 2048 >> 12);
         int ty = (dst.m10 * t1 + 2048 >> 12) + (dst.m11 * t2 + 2048 >> 12) + (dst.m12 * t3 + 2048 >> 12);
         int tz = (dst.m20 * t1 + 2048 >> 12) + (dst.m21 * t2 + 2048 >> 12) + (dst.m22 * t3 + 2048 >> 12);
@@ -495,21 +495,21 @@ public final class Geom3DUtil {
         int dx = target.x - cur.x;
         int dy = target.y - cur.y;
         int dz = target.z - cur.z;
-        if ((dx < 0 ? dx * -1 : dx) > step) {
+        if (Math.abs(dx) > step) {
             dst.x += dx / step;
         } else {
             dst.x = target.x;
         }
-        if ((dy < 0 ? dy * -1 : dy) > step) {
+        if (Math.abs(dy) > step) {
             dst.y += dy / step;
         } else {
             dst.y = target.y;
         }
-        if ((dz < 0 ? dz * -1 : dz) > step) {
+        if (Math.abs(dz) > step) {
             dst.z += dz / step;
-            return;
+        } else {
+            dst.z = target.z;
         }
-        dst.z = target.z;
     }
 
     /**
@@ -542,10 +542,10 @@ public final class Geom3DUtil {
         int dominant;
         // Dropping the axis where the normal is largest keeps the projected triangle from
         // collapsing. Ties prefer x over y or z, and y over z.
-        if ((normal.x < 0 ? normal.x * -1 : normal.x) < (normal.y < 0 ? normal.y * -1 : normal.y)) {
-            dominant = (normal.y < 0 ? normal.y * -1 : normal.y) < (normal.z < 0 ? normal.z * -1 : normal.z) ? 3 : 2;
+        if (Math.abs(normal.x) < Math.abs(normal.y)) {
+            dominant = Math.abs(normal.y) < Math.abs(normal.z) ? 3 : 2;
         } else {
-            dominant = (normal.x < 0 ? normal.x * -1 : normal.x) < (normal.z < 0 ? normal.z * -1 : normal.z) ? 3 : 1;
+            dominant = Math.abs(normal.x) < Math.abs(normal.z) ? 3 : 1;
         }
         switch (dominant) {
             case 1:
